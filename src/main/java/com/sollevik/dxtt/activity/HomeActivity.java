@@ -267,7 +267,7 @@ public class HomeActivity extends BaseActivity implements
                         .setAction("点击咨询", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                stytle("3", "在线咨询", appContext.getProperty("link"));
+                                stytle("3", "在线咨询", appContext.getProperty("linkip"));
                             }
                         })
                         .show();
@@ -1284,7 +1284,7 @@ public class HomeActivity extends BaseActivity implements
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
-        registerReceiver(mMessageReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, filter);
     }
 
     public class MessageReceiver extends BroadcastReceiver {

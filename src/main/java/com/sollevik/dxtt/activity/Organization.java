@@ -1,0 +1,4 @@
+package com.sollevik.dxtt.activity;
+
+public class Organization extends ReasonActivity {
+}

@@ -1,0 +1,8 @@
+package com.sollevik.dxtt.activity;
+
+public class ProfessorActivity extends ReasonActivity {
+
+    {
+        flag = "2";
+    }
+}

@@ -1,0 +1,4 @@
+package com.sollevik.dxtt.activity;
+
+public class ReasonActivity1 extends ReasonActivity {
+}

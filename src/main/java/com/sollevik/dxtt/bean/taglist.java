@@ -1,0 +1,4 @@
+package com.sollevik.dxtt.bean;
+
+public class taglist {
+}

@@ -1,0 +1,29 @@
+package com.sollevik.dxtt.jpush;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.util.regex.Pattern;
+
+public class ExampleUtil {
+
+    private static final Pattern TAG_ALIAS = Pattern.compile("^[\u4E00-\u9FA50-9a-zA-Z_!@#$&*+=.|]+$");
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    /**
+     * Tags and aliases hold letters, digits, Chinese characters and _!@#$&*+=.| only.
+     */
+    public static boolean isValidTagAndAlias(String s) {
+        return TAG_ALIAS.matcher(s).matches();
+    }
+
+    public static boolean isConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

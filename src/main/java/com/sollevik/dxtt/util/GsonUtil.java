@@ -1,0 +1,16 @@
+package com.sollevik.dxtt.util;
+
+import com.google.gson.Gson;
+
+public class GsonUtil {
+
+    private static final Gson gson = new Gson();
+
+    public static <T> T fromJson(String json, Class<T> cls) {
+        return gson.fromJson(json, cls);
+    }
+
+    public static String toJson(Object object) {
+        return gson.toJson(object);
+    }
+}

@@ -1,0 +1,8 @@
+package com.sollevik.dxtt.weidgt;
+
+public interface ContactItemInterface {
+
+    String getItemForIndex();
+
+    String getDisplayInfo();
+}
