@@ -1,54 +1,43 @@
-// The replacement of the app's server for runs and tests: answers every endpoint under /ServiceApp.svc/ from stubs/server/data.json.
+// The app's server, replaced for runs and tests: answers from stubs/server/data.json.
 package stubs;
 
 import com.google.gson.*;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.*;
 
 import java.io.*;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.net.*;
+import java.nio.file.*;
 import java.util.*;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.function.Predicate;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StubServer {
-    private static final String DIR = "stubs/server/", PREFIX = "/ServiceApp.svc/";
+    private static final String DIR = "stubs/server/", PREFIX = "/ServiceApp.svc/", TEXT = "text/plain; charset=utf-8";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static StubServer shared;
 
-    /** The loaded data; tests may change it. Requests are answered holding its lock: synchronized (data). */
+    /** The loaded data; tests may change it. Requests are answered holding its lock. */
     public final JsonObject data;
     /** The query parameters of each Add_ClientS request, oldest first. */
-    public final List<Map<String, String>> records = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    public final List<Map<String, String>> records = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer http;
 
-    private StubServer(HttpServer http, JsonObject data) {
-        this.http = http;
-        this.data = data;
+    private StubServer(int port) throws IOException, InterruptedException {
+        data = JsonParser.parseString(Files.readString(Path.of(DIR + "data.json"))).getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext(PREFIX, this::handle);
+        // From a daemon thread, so that the dispatcher thread is a daemon too.
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        starter.join();
     }
 
-    /** Starts a server on 127.0.0.1:port (0 = a free port), loading stubs/server/data.json from the working dir. */
+    /** Starts a server on 127.0.0.1:port (0 = a free port), reading data.json from the working dir. */
     public static StubServer start(int port) {
         try {
-            String json = new String(Files.readAllBytes(Paths.get(DIR + "data.json")), StandardCharsets.UTF_8);
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            final StubServer server = new StubServer(http, JsonParser.parseString(json).getAsJsonObject());
-            http.createContext(PREFIX, server::handle);
-            http.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "stub-server");
-                t.setDaemon(true);
-                return t;
-            }));
-            // Started from a daemon thread so that its dispatcher thread is a daemon too: the server never keeps a JVM alive.
-            Thread starter = new Thread(http::start);
-            starter.setDaemon(true);
-            starter.start();
-            starter.join();
-            return server;
+            return new StubServer(port);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } catch (InterruptedException e) {
@@ -56,10 +45,7 @@ public class StubServer {
         }
     }
 
-    /**
-     * One server per class loader (Robolectric gives each sandbox its own); points the app's setting "dxtt.server" at
-     * it, so call it before the app's HttpConstants loads. Don't stop it.
-     */
+    /** One server per class loader, set as "dxtt.server": call it before the app's HttpConstants loads. */
     public static synchronized StubServer shared() {
         if (shared == null) {
             shared = start(0);
@@ -74,12 +60,10 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
-        ((ExecutorService) http.getExecutor()).shutdown();
     }
 
     public static void main(String[] args) throws InterruptedException {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(server.base());
+        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).base());
         Thread.currentThread().join();
     }
 
@@ -87,82 +71,75 @@ public class StubServer {
         try {
             String name = ex.getRequestURI().getPath().substring(PREFIX.length());
             if (name.startsWith("files/")) {
-                file(ex, name.substring("files/".length()));
+                file(ex, name.substring(6));
                 return;
             }
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             String json;
             synchronized (data) {
                 JsonObject answer = answer(name, q);
-                json = answer == null ? null : GSON.toJson(answer);
+                // Its string values "files/..." made absolute.
+                json = answer == null ? null : GSON.toJson(answer).replaceAll("(?<=[:,\\[])\"files/", "\"" + base() + "files/");
             }
-            if (json == null) send(ex, 404, "text/plain; charset=utf-8", ("no endpoint " + name).getBytes(StandardCharsets.UTF_8));
-            else send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+            if (json == null) send(ex, 404, TEXT, ("no endpoint " + name).getBytes(UTF_8));
+            else send(ex, 200, "application/json; charset=utf-8", json.getBytes(UTF_8));
         } catch (RuntimeException e) {
-            send(ex, 500, "text/plain; charset=utf-8", e.toString().getBytes(StandardCharsets.UTF_8));
+            send(ex, 500, TEXT, e.toString().getBytes(UTF_8));
         } finally {
             ex.close();
         }
     }
 
-    /** The answer to endpoint name, or null for an unknown endpoint. */
+    /** The answer of endpoint name, or null if unknown. */
     private JsonObject answer(String name, Map<String, String> q) {
-        String title = q.get("title");
-        JsonObject user;
-        switch (name) {
-            case "category": return ok("category", data.get("category"));
-            case "categoryvedio": return ok("category", data.get("categoryvedio"));
-            case "OnlyColumn": return ok("categorya", page(select("articles", null), q));
-            case "articlec": return known(title) ? ok("categorya", page(select("articles", title), q)) : fail("没有该栏目");
-            case "categoryd": return known(title) ? ok("categoryd", page(select("experts", title), q)) : fail("没有该栏目");
-            case "selarticle":
-                JsonArray found = new JsonArray();
-                for (JsonObject a : select("articles", null)) if (str(a, "id").equals(q.get("id"))) found.add(a);
-                return found.size() == 0 ? fail("没有该文章") : ok("categorya", found);
-            case "selkeyword":
-                JsonArray keywords = new JsonArray();
-                for (JsonElement k : data.getAsJsonArray("keywords")) keywords.add(object("title", k));
-                return reply("200", str(data, "keytime"), "selkeyword", keywords);
-            case "contactus": return ok("contactus", data.get("contactus"));
-            case "selswt":
-            case "onecaseswt":
+        JsonObject user = find("users", "telphone", q.get("phone"));
+        return switch (name) {
+            case "category", "categoryvedio" -> ok("category", data.get(name));
+            case "OnlyColumn" -> ok("categorya", page(select("articles", a -> true), q));
+            case "articlec" -> column("categorya", "articles", q);
+            case "categoryd" -> column("categoryd", "experts", q);
+            case "selarticle" -> {
+                JsonArray found = select("articles", a -> str(a, "id").equals(q.get("id")));
+                yield found.isEmpty() ? fail("没有该文章") : ok("categorya", found);
+            }
+            case "selkeyword" -> reply("200", str(data, "keytime"), "selkeyword", objects("title", data.getAsJsonArray("keywords")));
+            case "contactus", "version" -> ok(name, data.get(name));
+            case "selswt", "onecaseswt" -> {
                 JsonElement province = data.getAsJsonObject("provinces").get(String.valueOf(q.get("province")));
-                if (province == null) return fail("该地区暂无咨询服务");
-                if (name.equals("selswt")) return ok("selswt", province.getAsJsonObject().get("selswt"));
-                JsonArray links = new JsonArray();
-                for (JsonElement link : province.getAsJsonObject().getAsJsonArray("onecaseswt")) links.add(object("link", link));
-                return ok("onecaseswt", links);
-            case "version": return ok("version", data.get("version"));
-            case "login":
-                user = user("telphone", q.get("phone"));
-                if (user == null || !str(user, "pwd").equals(q.get("pwd"))) return fail("手机号或密码错误");
+                if (province == null) yield fail("该地区暂无咨询服务");
+                JsonElement value = province.getAsJsonObject().get(name);
+                yield ok(name, name.equals("selswt") ? value : objects("link", value.getAsJsonArray()));
+            }
+            case "login" -> {
+                if (user == null || !str(user, "pwd").equals(q.get("pwd"))) yield fail("手机号或密码错误");
                 JsonObject u = new JsonObject();
-                for (String key : new String[] {"id", "telphone", "pwd", "face", "username"}) u.addProperty(key, str(user, key));
-                return reply("200", "登录成功", "user", u);
-            case "rename":
-                user = user("telphone", q.get("phone"));
-                if (user == null) return fail("用户不存在");
-                if (empty(q.get("nickname"))) return fail("昵称不能为空");
+                for (String key : List.of("id", "telphone", "pwd", "face", "username")) u.addProperty(key, str(user, key));
+                yield reply("200", "登录成功", "user", u);
+            }
+            case "rename" -> {
+                if (user == null) yield fail("用户不存在");
+                if (q.getOrDefault("nickname", "").trim().isEmpty()) yield fail("昵称不能为空");
                 user.addProperty("username", q.get("nickname"));
-                return reply("200", "修改成功", null, null);
-            case "ChangePassword":
-                user = user("telphone", q.get("phone"));
-                if (user == null) return fail("用户不存在");
-                if (!str(user, "pwd").equals(q.get("oldpwd"))) return fail("原密码错误");
-                if (empty(q.get("pwd"))) return fail("新密码不能为空");
+                yield reply("200", "修改成功", null, null);
+            }
+            case "ChangePassword" -> {
+                if (user == null) yield fail("用户不存在");
+                if (!str(user, "pwd").equals(q.get("oldpwd"))) yield fail("原密码错误");
+                if (q.getOrDefault("pwd", "").trim().isEmpty()) yield fail("新密码不能为空");
                 user.addProperty("pwd", q.get("pwd"));
-                return reply("200", "修改成功", null, null);
-            case "mycollect":
-                user = user("id", q.get("userid"));
-                if (user == null) return fail("请先登录");
-                JsonArray collected = new JsonArray();
-                for (JsonObject a : select("articles", null)) if (user.getAsJsonArray("collect").contains(a.get("id"))) collected.add(a);
-                return ok("categorya", collected);
-            case "Add_ClientS":
+                yield reply("200", "修改成功", null, null);
+            }
+            case "mycollect" -> {
+                JsonObject collector = find("users", "id", q.get("userid"));
+                if (collector == null) yield fail("请先登录");
+                yield ok("categorya", select("articles", a -> collector.getAsJsonArray("collect").contains(a.get("id"))));
+            }
+            case "Add_ClientS" -> {
                 records.add(q);
-                return reply("200", "提交成功", null, null);
-            default: return null;
-        }
+                yield reply("200", "提交成功", null, null);
+            }
+            default -> null;
+        };
     }
 
     private JsonObject ok(String key, JsonElement value) {
@@ -177,54 +154,47 @@ public class StubServer {
         JsonObject reply = new JsonObject();
         reply.addProperty("resultcode", code);
         reply.addProperty("resultmsg", message);
-        reply.add("resultvalue", key == null ? new JsonObject() : object(key, out(value)));
+        reply.add("resultvalue", key == null ? new JsonObject() : object(key, value));
         return reply;
     }
 
-    /** A copy of e in which every string "files/..." is made absolute with base(). */
-    private JsonElement out(JsonElement e) {
-        if (e.isJsonArray()) {
-            JsonArray copy = new JsonArray();
-            for (JsonElement x : e.getAsJsonArray()) copy.add(out(x));
-            return copy;
-        }
-        if (e.isJsonObject()) {
-            JsonObject copy = new JsonObject();
-            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) copy.add(x.getKey(), out(x.getValue()));
-            return copy;
-        }
-        return e.isJsonPrimitive() && e.getAsString().startsWith("files/") ? new JsonPrimitive(base() + e.getAsString()) : e;
+    /** A page of the items of data[list] in the tab q["title"]. */
+    private JsonObject column(String key, String list, Map<String, String> q) {
+        String title = q.get("title");
+        if (find("category", "name", title) == null && find("categoryvedio", "name", title) == null) return fail("没有该栏目");
+        return ok(key, page(select(list, a -> str(a, "category").equals(title)), q));
     }
 
-    /** Copies of the items of data[list] of that category (null = all), the category named "titlename" as the app expects. */
-    private List<JsonObject> select(String list, String category) {
-        List<JsonObject> items = new ArrayList<>();
+    /** Copies of the items of data[list] that pass keep, "category" renamed "titlename". */
+    private JsonArray select(String list, Predicate<JsonObject> keep) {
+        JsonArray items = new JsonArray();
         for (JsonElement e : data.getAsJsonArray(list)) {
+            if (!keep.test(e.getAsJsonObject())) continue;
             JsonObject item = e.getAsJsonObject().deepCopy();
-            if (category != null && !category.equals(str(item, "category"))) continue;
             item.add("titlename", item.remove("category"));
             items.add(item);
         }
         return items;
     }
 
-    private static JsonArray page(List<JsonObject> items, Map<String, String> q) {
+    /** The first item of data[list] whose field is value, or null. */
+    private JsonObject find(String list, String field, String value) {
+        for (JsonElement e : data.getAsJsonArray(list)) if (str(e.getAsJsonObject(), field).equals(value)) return e.getAsJsonObject();
+        return null;
+    }
+
+    private static JsonArray page(JsonArray items, Map<String, String> q) {
         long size = Math.max(1, number(q.get("pagesize"), 10)), from = (Math.max(1, number(q.get("pageno"), 1)) - 1) * size;
         JsonArray page = new JsonArray();
         for (long i = from; i < Math.min(items.size(), from + size); i++) page.add(items.get((int) i));
         return page;
     }
 
-    private boolean known(String title) {
-        for (String list : new String[] {"category", "categoryvedio"}) {
-            for (JsonElement c : data.getAsJsonArray(list)) if (str(c.getAsJsonObject(), "name").equals(title)) return true;
-        }
-        return false;
-    }
-
-    private JsonObject user(String field, String value) {
-        for (JsonElement u : data.getAsJsonArray("users")) if (str(u.getAsJsonObject(), field).equals(value)) return u.getAsJsonObject();
-        return null;
+    /** {key: item} for each item. */
+    private static JsonArray objects(String key, JsonArray items) {
+        JsonArray objects = new JsonArray();
+        for (JsonElement item : items) objects.add(object(key, item));
+        return objects;
     }
 
     private static JsonObject object(String key, JsonElement value) {
@@ -238,10 +208,6 @@ public class StubServer {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static boolean empty(String s) {
-        return s == null || s.trim().isEmpty();
-    }
-
     private static long number(String s, long otherwise) {
         try {
             return Long.parseLong(s.trim());
@@ -250,13 +216,12 @@ public class StubServer {
         }
     }
 
-    private static Map<String, String> query(String raw) throws UnsupportedEncodingException {
+    private static Map<String, String> query(String raw) {
         Map<String, String> q = new LinkedHashMap<>();
-        if (raw == null) return q;
-        for (String pair : raw.split("&")) {
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
             if (pair.isEmpty()) continue;
             String[] kv = pair.split("=", 2);
-            q.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            q.put(URLDecoder.decode(kv[0], UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], UTF_8) : "");
         }
         return q;
     }
@@ -264,7 +229,7 @@ public class StubServer {
     private static void file(HttpExchange ex, String name) throws IOException {
         File f = new File(DIR + "files", name);
         if (!name.matches("[\\w-][\\w.-]*") || !f.isFile()) {
-            send(ex, 404, "text/plain; charset=utf-8", ("no file " + name).getBytes(StandardCharsets.UTF_8));
+            send(ex, 404, TEXT, ("no file " + name).getBytes(UTF_8));
             return;
         }
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8"

@@ -1,23 +1,18 @@
-// A small replacement of the TextSurface library's TextBuilder, written for this project from its callers.
+// TextSurface replacement.
 package su.levenetc.android.textsurface;
 
-import android.graphics.Color;
 import android.graphics.Paint;
 
-import su.levenetc.android.textsurface.contants.Align;
-
 public class TextBuilder {
-    private final String value;
-    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float size = 12;
-    private int alpha = 255, color = Color.BLACK, align = Align.SURFACE_CENTER;
-    private Text anchor;
+    final String value;
+    Paint paint = new Paint();
+    float size = 12;
+    int alpha = 255, color = 0xFF000000, align;
+    Text anchor;
 
     private TextBuilder(String value) { this.value = value; }
     public static TextBuilder create(String value) { return new TextBuilder(value); }
     public TextBuilder setPaint(Paint paint) { this.paint = paint; return this; }
-
-    /** Text size in pixels. */
     public TextBuilder setSize(float size) { this.size = size; return this; }
     public TextBuilder setAlpha(int alpha) { this.alpha = alpha; return this; }
     public TextBuilder setColor(int color) { this.color = color; return this; }
@@ -29,7 +24,5 @@ public class TextBuilder {
         return this;
     }
 
-    public Text build() {
-        return new Text(value, paint, size, color, alpha, align, anchor);
-    }
+    public Text build() { return new Text(this); }
 }

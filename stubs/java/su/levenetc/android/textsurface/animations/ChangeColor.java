@@ -1,12 +1,10 @@
-// A small replacement of the TextSurface library's ChangeColor, written for this project from its callers.
+// TextSurface replacement.
 package su.levenetc.android.textsurface.animations;
 
 import android.animation.ArgbEvaluator;
 
 import su.levenetc.android.textsurface.Text;
-import su.levenetc.android.textsurface.TextSurface;
 
-/** Blends a text's colour from its colour at the start to the given one. */
 public class ChangeColor extends SurfaceAnimation {
     private final int to;
     private int from;
@@ -19,10 +17,8 @@ public class ChangeColor extends SurfaceAnimation {
     public static ChangeColor to(Text text, long duration, int color) { return new ChangeColor(text, duration, color); }
 
     @Override
-    protected void onStart(TextSurface surface) { from = text.getColor(); }
+    void start() { from = text.color; }
 
     @Override
-    protected void onProgress(TextSurface surface, float progress) {
-        text.setColor((Integer) new ArgbEvaluator().evaluate(progress, from, to));
-    }
+    void step() { text.color = (Integer) new ArgbEvaluator().evaluate(progress, from, to); }
 }

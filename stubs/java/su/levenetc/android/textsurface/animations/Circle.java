@@ -1,25 +1,18 @@
-// A small replacement of the TextSurface library's Circle, written for this project from its callers.
+// TextSurface replacement.
 package su.levenetc.android.textsurface.animations;
 
-import android.graphics.Path;
-import android.graphics.RectF;
+import android.graphics.*;
 
-/**
- * A circle on the text's centre that starts at the given radius and grows (Direction.OUT, the
- * only direction here) until it covers the whole text.
- */
-public class Circle implements ShapeReveal.Shape {
+public class Circle extends ShapeReveal.Shape {
     private final float radius;
 
     private Circle(float radius) { this.radius = radius; }
+
     public static Circle show(float radius, int direction) { return new Circle(radius); }
 
     @Override
-    public boolean hides() { return false; }
-
-    @Override
-    public void addShape(Path out, RectF r, float progress) {
-        float full = (float) Math.hypot(r.width(), r.height()) / 2, start = Math.min(radius, full);
-        out.addCircle(r.centerX(), r.centerY(), start + (full - start) * progress, Path.Direction.CW);
+    void addShape(Path out, RectF r, float progress) {
+        float full = (float) Math.hypot(r.width(), r.height()) / 2;
+        out.addCircle(r.centerX(), r.centerY(), radius + (full - radius) * progress, Path.Direction.CW);
     }
 }

@@ -1,28 +1,20 @@
-// A small replacement of the TextSurface library's ShapeReveal, written for this project from its callers.
+// TextSurface replacement.
 package su.levenetc.android.textsurface.animations;
 
-import android.graphics.Path;
-import android.graphics.RectF;
+import android.graphics.*;
 
 import su.levenetc.android.textsurface.Text;
-import su.levenetc.android.textsurface.TextSurface;
 
-/**
- * Shows or hides a text through a growing or shrinking clip shape. While several reveals run on
- * one text it is drawn inside the union of their shapes; a hide leaves the text invisible only
- * when no other reveal of it still runs.
- */
 public class ShapeReveal extends SurfaceAnimation {
-    /** The clip shape: the visible part of the text's bounds at a progress 0..1. */
-    public interface Shape {
-        boolean hides();
+    public abstract static class Shape {
+        boolean hides;
 
-        void addShape(Path out, RectF bounds, float progress);
+        abstract void addShape(Path out, RectF r, float progress);
     }
 
     private final Shape shape;
     private final boolean hideOnEnd;
-    private float progress;
+    private final Path path = new Path();
 
     private ShapeReveal(Text text, long duration, Shape shape, boolean hideOnEnd) {
         super(text, duration);
@@ -34,20 +26,21 @@ public class ShapeReveal extends SurfaceAnimation {
         return new ShapeReveal(text, duration, shape, hideOnEnd);
     }
 
-    public void addShape(Path out, RectF bounds) { shape.addShape(out, bounds, progress); }
-
     @Override
-    protected void onStart(TextSurface surface) {
-        if (!shape.hides()) text.setAlpha(255);
-        text.getReveals().add(this);
+    void start() {
+        if (!shape.hides) text.alpha = 255;
+        text.clips.add(path);
     }
 
     @Override
-    protected void onProgress(TextSurface surface, float progress) { this.progress = progress; }
+    void step() {
+        path.rewind();
+        shape.addShape(path, text.bounds, progress);
+    }
 
     @Override
-    protected void onEnd(TextSurface surface) {
-        text.getReveals().remove(this);
-        if ((shape.hides() || hideOnEnd) && text.getReveals().isEmpty()) text.setAlpha(0);
+    void end() {
+        text.clips.remove(path);
+        if ((shape.hides || hideOnEnd) && text.clips.isEmpty()) text.alpha = 0;
     }
 }

@@ -1,30 +1,17 @@
-// A small replacement of the TextSurface library's SideCut, written for this project from its callers.
+// TextSurface replacement.
 package su.levenetc.android.textsurface.animations;
 
-import android.graphics.Path;
-import android.graphics.RectF;
+import android.graphics.*;
 
-/** A straight vertical cut that sweeps across the text from one side (1 = left, else right). */
-public class SideCut implements ShapeReveal.Shape {
-    private final int side;
-    private final boolean hide;
-
-    private SideCut(int side, boolean hide) {
-        this.side = side;
-        this.hide = hide;
-    }
-
-    public static SideCut show(int side) { return new SideCut(side, false); }
-    public static SideCut hide(int side) { return new SideCut(side, true); }
+/** A cut sweeping from the left (side 1, the only side used); a show keeps what is left of it. */
+public class SideCut extends ShapeReveal.Shape {
+    private SideCut(boolean hide) { hides = hide; }
+    public static SideCut show(int side) { return new SideCut(false); }
+    public static SideCut hide(int side) { return new SideCut(true); }
 
     @Override
-    public boolean hides() { return hide; }
-
-    @Override
-    public void addShape(Path out, RectF r, float progress) {
-        float h = r.height(), x = side == 1 ? r.left + r.width() * progress : r.right - r.width() * progress;
-        // A show keeps what lies between the starting side and the cut, a hide the rest.
-        boolean keepLeft = (side == 1) != hide;
-        out.addRect(keepLeft ? r.left : x, r.top - h, keepLeft ? x : r.right, r.bottom + h, Path.Direction.CW);
+    void addShape(Path out, RectF r, float progress) {
+        float h = r.height(), x = r.left + r.width() * progress;
+        out.addRect(hides ? x : r.left, r.top - h, hides ? r.right : x, r.bottom + h, Path.Direction.CW);
     }
 }

@@ -1,42 +1,36 @@
-// A small replacement of the TextSurface library's animation base, written for this project from its callers.
+// TextSurface replacement.
 package su.levenetc.android.textsurface.animations;
 
-import java.util.Collection;
+import su.levenetc.android.textsurface.*;
 
-import su.levenetc.android.textsurface.Text;
-import su.levenetc.android.textsurface.TextSurface;
-
-/**
- * A timed step on a surface. update() gets the time since this step's own start: it starts the
- * step once that time is reached, then reports progress 0..1 and ends it exactly once.
- */
+/** update() gets the time since the step's own start and tells whether it still runs. */
 public abstract class SurfaceAnimation {
-    protected final Text text;
-    protected final long duration;
-    private boolean started, ended;
+    final Text text;
+    long duration;
+    TextSurface surface;
+    /** 0..1; 1 once the step has ended. */
+    float progress;
 
-    protected SurfaceAnimation(Text text, long duration) {
+    SurfaceAnimation(Text text, long duration) {
         this.text = text;
         this.duration = duration;
     }
 
-    public long getDuration() { return duration; }
-
-    public void collectTexts(Collection<Text> out) {
-        if (text != null) out.add(text);
+    public boolean update(TextSurface surface, long elapsed) {
+        if (elapsed >= 0 && progress < 1) {
+            if (this.surface == null) {
+                this.surface = surface;
+                if (text != null) surface.texts.add(text);
+                start();
+            }
+            progress = elapsed >= duration ? 1f : elapsed / (float) duration;
+            step();
+            if (progress == 1) end();
+        }
+        return progress < 1;
     }
 
-    public void update(TextSurface surface, long elapsed) {
-        if (elapsed < 0 || ended) return;
-        if (!started) onStart(surface);
-        started = true;
-        onProgress(surface, duration <= 0 ? 1f : Math.min(1f, elapsed / (float) duration));
-        if (elapsed < duration) return;
-        ended = true;
-        onEnd(surface);
-    }
-
-    protected void onStart(TextSurface surface) {}
-    protected void onProgress(TextSurface surface, float progress) {}
-    protected void onEnd(TextSurface surface) {}
+    void start() {}
+    void step() {}
+    void end() {}
 }

@@ -1,48 +1,42 @@
-// A small replacement of the TextSurface library's TransSurface, written for this project from its callers.
+// TextSurface replacement.
 package su.levenetc.android.textsurface.animations;
 
-import android.graphics.RectF;
+import android.graphics.*;
 
 import su.levenetc.android.textsurface.Text;
-import su.levenetc.android.textsurface.TextSurface;
 
-/**
- * Moves the surface's camera smoothly: just far enough that the text, with padding around it, is
- * in view, or (toCenter) until the text is at the view's centre.
- */
+/** Moves the camera until the text (with padding) is in view, or at the centre. */
 public class TransSurface extends SurfaceAnimation {
     private final float padding;
-    private final boolean center;
-    private float fromX, fromY, toX, toY;
+    private boolean center;
+    private final PointF from = new PointF(), to = new PointF();
 
-    public TransSurface(long duration, Text text, float padding) { this(duration, text, padding, false); }
-
-    private TransSurface(long duration, Text text, float padding, boolean center) {
+    public TransSurface(long duration, Text text, float padding) {
         super(text, duration);
         this.padding = padding;
-        this.center = center;
     }
 
-    public static TransSurface toCenter(Text text, long duration) { return new TransSurface(duration, text, 0, true); }
+    public static TransSurface toCenter(Text text, long duration) {
+        TransSurface move = new TransSurface(duration, text, 0);
+        move.center = true;
+        return move;
+    }
 
     @Override
-    protected void onStart(TextSurface surface) {
-        RectF r = text.getBounds();
-        fromX = surface.getCameraX();
-        fromY = surface.getCameraY();
-        toX = center ? r.centerX() : intoView(fromX, surface.getWidth() / 2f, r.left, r.right);
-        toY = center ? r.centerY() : intoView(fromY, surface.getHeight() / 2f, r.top, r.bottom);
+    void start() {
+        RectF r = text.bounds;
+        from.set(surface.camera);
+        to.x = center ? r.centerX() : intoView(from.x, surface.getWidth() / 2f, r.left, r.right);
+        to.y = center ? r.centerY() : intoView(from.y, surface.getHeight() / 2f, r.top, r.bottom);
     }
 
     private float intoView(float camera, float half, float low, float high) {
-        if (high + padding > camera + half) camera = high + padding - half;
-        if (low - padding < camera - half) camera = low - padding + half;
-        return camera;
+        return Math.min(Math.max(camera, high + padding - half), low - padding + half);
     }
 
     @Override
-    protected void onProgress(TextSurface surface, float progress) {
+    void step() {
         float f = (float) (1 - Math.cos(Math.PI * progress)) / 2;
-        surface.setCamera(fromX + (toX - fromX) * f, fromY + (toY - fromY) * f);
+        surface.camera.set(from.x + (to.x - from.x) * f, from.y + (to.y - from.y) * f);
     }
 }
