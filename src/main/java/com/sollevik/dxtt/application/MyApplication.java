@@ -10,13 +10,12 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.sollevik.dxtt.bean.User;
 import com.sollevik.dxtt.content.Content;
+import com.sollevik.dxtt.jpush.ExampleUtil;
 
 import java.util.List;
 import java.util.Locale;
@@ -56,9 +55,7 @@ public class MyApplication extends Application {
     }
 
     public boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return ExampleUtil.isConnected(this);
     }
 
     public User getLoginInfo() {

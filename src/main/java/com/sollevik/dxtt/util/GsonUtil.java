@@ -9,8 +9,4 @@ public class GsonUtil {
     public static <T> T fromJson(String json, Class<T> cls) {
         return gson.fromJson(json, cls);
     }
-
-    public static String toJson(Object object) {
-        return gson.toJson(object);
-    }
 }
