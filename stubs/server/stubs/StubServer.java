@@ -19,8 +19,10 @@ public class StubServer {
 
     /** The loaded data; tests may change it. Requests are answered holding its lock. */
     public final JsonObject data;
-    /** The query parameters of each Add_ClientS request, oldest first. */
+    /** The parameters of each Add_ClientS request, oldest first. */
     public final List<Map<String, String>> records = Collections.synchronizedList(new ArrayList<>());
+    /** The URI of each request, oldest first. */
+    public final List<URI> requests = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer http;
 
     private StubServer(int port) throws IOException, InterruptedException {
@@ -74,7 +76,10 @@ public class StubServer {
                 file(ex, name.substring(6));
                 return;
             }
+            requests.add(ex.getRequestURI());
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            // A POST's form fields join the query's.
+            q.putAll(query(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
             String json;
             synchronized (data) {
                 JsonObject answer = answer(name, q);

@@ -89,6 +89,7 @@ public class AccountTest extends ServerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         shadowOf(home).receiveResult(intent, Activity.RESULT_OK, null);
         assertEquals("小林", name.getText().toString());
+        assertFalse(server.requests.toString().contains("pwd="));
     }
 
     @Test
@@ -110,6 +111,7 @@ public class AccountTest extends ServerTest {
         answer("111111", "222222");
         waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("654321", app.getLoginInfo().getPwd());
+        assertFalse(server.requests.toString().contains("pwd="));
     }
 
     @Test

@@ -28,9 +28,11 @@ import com.sollevik.dxtt.fragment.MyFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The home screen: tabs, lists, item clicks and the bottom menu.
@@ -84,6 +86,16 @@ public class HomeTest extends ServerTest {
         Intent intent = new Intent(app, ReasonActivity.class).putExtra("KEY", "不存在的栏目");
         Robolectric.buildActivity(ReasonActivity.class, intent).setup();
         waitFor(() -> "没有该栏目".equals(ShadowToast.getTextOfLatestToast()));
+        // A screen left before its answer arrives: the answer is dropped without a crash.
+        MyFragment fragment;
+        synchronized (server.data) {
+            ActivityController<ReasonActivity> left = Robolectric.buildActivity(ReasonActivity.class, intent).setup();
+            fragment = (MyFragment) left.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+            left.destroy();
+        }
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) fragment.asyncHttpClient.getThreadPool();
+        waitFor(() -> pool.getCompletedTaskCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -469,7 +469,9 @@ public class HomeActivity extends BaseActivity implements
     }
 
     private void registerBroadCastReceiver() {
-
+        if (broadcastReceiver != null) {
+            unregisterReceiver(broadcastReceiver);
+        }
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -1062,7 +1064,7 @@ public class HomeActivity extends BaseActivity implements
 
     protected void ChangeUserpwd(String password, String phone, String pwd) {
         this.pwd = pwd;
-        asyncHttpClient.get(HttpConstants.ChangePassword, HttpConstants.ChangePassword(password, phone, pwd),
+        asyncHttpClient.post(HttpConstants.ChangePassword, HttpConstants.ChangePassword(password, phone, pwd),
                 new AsyncHttpResponseHandler() {
 
                     @Override
@@ -1280,6 +1282,9 @@ public class HomeActivity extends BaseActivity implements
     public static final String KEY_EXTRAS = "extras";
 
     public void registerMessageReceiver() {
+        if (null != mMessageReceiver) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        }
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);

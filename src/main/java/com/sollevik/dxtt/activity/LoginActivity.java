@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     protected void login(String phone, String pwd) {
-        asyncHttpClient.get(HttpConstants.login, HttpConstants.Login(phone, pwd), new AsyncHttpResponseHandler() {
+        asyncHttpClient.post(HttpConstants.login, HttpConstants.Login(phone, pwd), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String result = new String(responseBody);

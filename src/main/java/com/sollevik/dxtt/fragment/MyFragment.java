@@ -245,6 +245,10 @@ public class MyFragment extends Fragment implements HomeAskRecyclerViewAdapter.O
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // Detached before the answer arrived: nothing to show it on.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Decodes the body with the platform default charset.
                 String strResult = new String(responseBody);
                 if (new JsonValidator().validate(strResult)) {
@@ -286,8 +290,9 @@ public class MyFragment extends Fragment implements HomeAskRecyclerViewAdapter.O
                     (int
                             statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
-                // getActivity() can be null if the fragment is detached before the response
-                // arrives.
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         });
