@@ -204,7 +204,6 @@ public class HomeActivity extends BaseActivity implements
             }
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(setDrawerGravity());
         return true;
     }
@@ -259,7 +258,7 @@ public class HomeActivity extends BaseActivity implements
         setSupportActionBar(mToolbar);
         mToolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -289,7 +288,7 @@ public class HomeActivity extends BaseActivity implements
         navigationView.setBackgroundColor(getResources().getColor(R.color.white));
 
 
-        user_head_img_presonal = (ImageView) headerView.findViewById(R.id.headuser_iv);
+        user_head_img_presonal = headerView.findViewById(R.id.headuser_iv);
         user_head_img_presonal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -303,7 +302,7 @@ public class HomeActivity extends BaseActivity implements
                 }
             }
         });
-        user_name_tv_presonal = (TextView) headerView.findViewById(R.id.up_username_top_tv);
+        user_name_tv_presonal = headerView.findViewById(R.id.up_username_top_tv);
         user_name_tv_presonal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -401,10 +400,10 @@ public class HomeActivity extends BaseActivity implements
             dialog1.getWindow().setAttributes(params);
             dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog1.setCanceledOnTouchOutside(false);
-            final Button privacybutton = (Button) PrivacyPolicyMyView.CustomView
+            final Button privacybutton = PrivacyPolicyMyView.CustomView
                     .findViewById(R.id.privacypolicy_btn);
             final android.app.AlertDialog finalDialog = dialog1;
-            CheckBox agreementCheckBox = (CheckBox) PrivacyPolicyMyView.CustomView
+            CheckBox agreementCheckBox = PrivacyPolicyMyView.CustomView
                     .findViewById(R.id.agreementCheckBox);
             privacybutton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -425,7 +424,7 @@ public class HomeActivity extends BaseActivity implements
                 }
 
             });
-            final Button refuseprivacypolicy_btn = (Button) PrivacyPolicyMyView.CustomView
+            final Button refuseprivacypolicy_btn = PrivacyPolicyMyView.CustomView
                     .findViewById(R.id.refuseprivacypolicy_btn);
             refuseprivacypolicy_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -434,7 +433,7 @@ public class HomeActivity extends BaseActivity implements
                 }
             });
 
-            TextView agreementtv = (TextView) PrivacyPolicyMyView.CustomView
+            TextView agreementtv = PrivacyPolicyMyView.CustomView
                     .findViewById(R.id.agreementtv1);
             agreementtv.setOnClickListener(new View.OnClickListener() {
 
@@ -449,7 +448,7 @@ public class HomeActivity extends BaseActivity implements
                             R.anim.push_left_out);
                 }
             });
-            TextView agreementtv2 = (TextView) PrivacyPolicyMyView.CustomView
+            TextView agreementtv2 = PrivacyPolicyMyView.CustomView
                     .findViewById(R.id.agreementtv2);
             agreementtv2.setOnClickListener(new View.OnClickListener() {
 
@@ -838,8 +837,8 @@ public class HomeActivity extends BaseActivity implements
         getcityaddress(province);
 
         ((MetaballMenu) findViewById(R.id.metaball_menu)).setMenuClickListener(this);
-        mTabLayout = (TabLayout) findViewById(R.id.id_tablayout);
-        mViewPager = (ViewPager) findViewById(R.id.id_viewpager);
+        mTabLayout = findViewById(R.id.id_tablayout);
+        mViewPager = findViewById(R.id.id_viewpager);
         shapeLoadingDialog = new ShapeLoadingDialog(this);
         shapeLoadingDialog.setLoadingText("加载中...");
 
@@ -893,7 +892,7 @@ public class HomeActivity extends BaseActivity implements
 
         dialog.setCanceledOnTouchOutside(false);
 
-        final Button ortherbtnemil = (Button) LoginMyView.CustomView
+        final Button ortherbtnemil = LoginMyView.CustomView
                 .findViewById(R.id.ortherbtnemil);
         ortherbtnemil.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -908,7 +907,7 @@ public class HomeActivity extends BaseActivity implements
             }
 
         });
-        final Button ortherbtnweb = (Button) LoginMyView.CustomView
+        final Button ortherbtnweb = LoginMyView.CustomView
                 .findViewById(R.id.ortherbtnweb);
         ortherbtnweb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -918,7 +917,7 @@ public class HomeActivity extends BaseActivity implements
             }
 
         });
-        ImageView customviewtvimgCancel = (ImageView) LoginMyView.CustomView
+        ImageView customviewtvimgCancel = LoginMyView.CustomView
                 .findViewById(R.id.customviewtvimgCancel);
         customviewtvimgCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -992,8 +991,8 @@ public class HomeActivity extends BaseActivity implements
         }
 
 
-        builder.setPositiveButton("修改", (DialogInterface.OnClickListener) this);
-        builder.setNegativeButton("取消", (DialogInterface.OnClickListener) this);
+        builder.setPositiveButton("修改", this);
+        builder.setNegativeButton("取消", this);
         dialogAdd = builder.show();
         return dialogAdd;
     }

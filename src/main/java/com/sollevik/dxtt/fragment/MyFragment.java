@@ -74,8 +74,8 @@ public class MyFragment extends Fragment implements HomeAskRecyclerViewAdapter.O
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        mSryt = (SwipeRefreshLayout) mView.findViewById(R.id.id_swiperefreshlayout);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.id_recyclerview);
+        mSryt = mView.findViewById(R.id.id_swiperefreshlayout);
+        mRecyclerView = mView.findViewById(R.id.id_recyclerview);
 
 
 
