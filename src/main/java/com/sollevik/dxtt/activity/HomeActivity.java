@@ -384,25 +384,21 @@ public class HomeActivity extends BaseActivity implements
 
     public void clickys() {
         if (!isFinishing()) {
-            android.app.AlertDialog dialog1 = PrivacyPolicyMyView.myBuilder(HomeActivity.this).show();
+            android.app.AlertDialog dialog = PrivacyPolicyMyView.myBuilder(HomeActivity.this).show();
 
             DisplayMetrics dm = getBaseContext().getResources().getDisplayMetrics();
             int width = dm.widthPixels;
-            WindowManager.LayoutParams params = dialog1.getWindow().getAttributes();
-            double widths = .7;
-
-            widths *= width;
-            params.width = (int) widths;
+            WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+            params.width = (int) (width * .7);
 
 
             params.gravity = Gravity.CENTER;
 
-            dialog1.getWindow().setAttributes(params);
-            dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            dialog1.setCanceledOnTouchOutside(false);
+            dialog.getWindow().setAttributes(params);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.setCanceledOnTouchOutside(false);
             final Button privacybutton = PrivacyPolicyMyView.CustomView
                     .findViewById(R.id.privacypolicy_btn);
-            final android.app.AlertDialog finalDialog = dialog1;
             CheckBox agreementCheckBox = PrivacyPolicyMyView.CustomView
                     .findViewById(R.id.agreementCheckBox);
             privacybutton.setOnClickListener(new View.OnClickListener() {
@@ -414,7 +410,7 @@ public class HomeActivity extends BaseActivity implements
                         editor.putBoolean("homeys", false);
                         //提交修改
                         editor.commit();
-                        finalDialog.dismiss();
+                        dialog.dismiss();
                         initjpush();
 
                     } else {
@@ -846,13 +842,11 @@ public class HomeActivity extends BaseActivity implements
     }
 
     public void homepage() {
-        String url = HttpConstants.category;
-        getcategory(url);
+        getcategory(HttpConstants.category);
     }
 
     public void vediohome() {
-        String url = HttpConstants.categoryvedio;
-        getcategory(url);
+        getcategory(HttpConstants.categoryvedio);
     }
 
     @Override

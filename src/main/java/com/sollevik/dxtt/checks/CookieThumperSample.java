@@ -98,10 +98,9 @@ public class CookieThumperSample {
                 .setColor(Color.YELLOW)
                 .setPosition(Align.BOTTOM_OF | Align.CENTER_OF, text5)
                 .build();
-        Sequential sequentia1;
         // Steps run one after another; a Parallel finishes only when its longest child does, so
         // the delays set the pacing between lines.
-        sequentia1 = new Sequential(
+        Sequential sequential = new Sequential(
                 ShapeReveal.create(text0, 750, SideCut.show(1), false),
                 new Parallel(
                         ShapeReveal.create(text0, 600, SideCut.hide(1), false),
@@ -131,6 +130,6 @@ public class CookieThumperSample {
                 )
         );
 
-        textSurface.play(sequentia1);
+        textSurface.play(sequential);
     }
 }
