@@ -126,7 +126,7 @@ public class HomeTest extends ServerTest {
     @Test
     public void bottomMenuAndFabOpenTheirPages() {
         HomeActivity home = startHome();
-        waitFor(() -> home.Onecaseswt != null);
+        waitFor(() -> home.onecaseswt != null);
         home.findViewById(R.id.img_professor_page).performClick();
         waitFor(() -> ((TabLayout) home.findViewById(R.id.id_tablayout)).getTabCount() == 2);
         assertTabs(home, server.data.getAsJsonArray("categoryvedio"));

@@ -116,7 +116,7 @@ public class HomeActivity extends BaseActivity implements
     Intent intent;
     public String title;
     public static String telphone, webaddress;
-    Contactus Contactus;
+    Contactus contactus;
     private ViewPager mViewPager;
     private Toolbar mToolbar;
     private List<Fragment> mFragments;
@@ -496,7 +496,7 @@ public class HomeActivity extends BaseActivity implements
 
     public static String LOCATION_BCR = "location_bcr";// 获地址的广播
 
-    ArrayList<Selkeyword> Selkeyword;
+    ArrayList<Selkeyword> selkeywords;
     // 地址的广播
     private BroadcastReceiver broadcastReceiver;
 
@@ -521,20 +521,20 @@ public class HomeActivity extends BaseActivity implements
                                 ResponseData.class);
                         String code = bean.getResultcode();
                         if (code.equals("200")) {
-                            Selkeyword = bean.getResultvalue().getSelkeyword();
+                            selkeywords = bean.getResultvalue().getSelkeyword();
                             try {
                                 if (!appContext.getProperty("keytime").equals(bean.getResultmsg())) {
                                     appContext.setProperty("keytime", bean.getResultmsg());
-                                    for (int i = 0; i < Selkeyword.size(); i++) {
-                                        items.add(Selkeyword.get(i).getTitle());
+                                    for (int i = 0; i < selkeywords.size(); i++) {
+                                        items.add(selkeywords.get(i).getTitle());
                                     }
                                     DatabaseAdapter.getIntance(HomeActivity.this).deleteAll();
                                     DatabaseAdapter.getIntance(HomeActivity.this).inserInfo(items);
                                 }
                             } catch (Exception e) {
                                 appContext.setProperty("keytime", bean.getResultmsg());
-                                for (int i = 0; i < Selkeyword.size(); i++) {
-                                    items.add(Selkeyword.get(i).getTitle());
+                                for (int i = 0; i < selkeywords.size(); i++) {
+                                    items.add(selkeywords.get(i).getTitle());
                                 }
                                 DatabaseAdapter.getIntance(HomeActivity.this).deleteAll();
                                 DatabaseAdapter.getIntance(HomeActivity.this).inserInfo(items);
@@ -581,18 +581,18 @@ public class HomeActivity extends BaseActivity implements
                         String code = bean.getResultcode();
 
                         if (code.equals("200")) {
-                            Contactus = bean.getResultvalue().getContactus();
-                            if (Contactus != null) {
-                                telphone = Contactus.getPhone() + "";
-                                webaddress = Contactus.getAbout() + "";
+                            contactus = bean.getResultvalue().getContactus();
+                            if (contactus != null) {
+                                telphone = contactus.getPhone() + "";
+                                webaddress = contactus.getAbout() + "";
                                 appContext.setProperty("telphone", telphone);
                                 appContext.setProperty("telphone", telphone);
-                                appContext.setProperty("web", Contactus.getWeb());
-                                appContext.setProperty("companyaddress", Contactus.getAbout());
-                                appContext.setProperty("agreement", Contactus.getAgreement());
-                                appContext.setProperty("policy", Contactus.getPolicy());
-                                appContext.setProperty("treatypolicy", Contactus.getTreatypolicy());
-                                appContext.setProperty("downloadaddress", Contactus.getDownload());
+                                appContext.setProperty("web", contactus.getWeb());
+                                appContext.setProperty("companyaddress", contactus.getAbout());
+                                appContext.setProperty("agreement", contactus.getAgreement());
+                                appContext.setProperty("policy", contactus.getPolicy());
+                                appContext.setProperty("treatypolicy", contactus.getTreatypolicy());
+                                appContext.setProperty("downloadaddress", contactus.getDownload());
                             }
                         } else {
                             Toast.makeText(HomeActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
@@ -1244,8 +1244,8 @@ public class HomeActivity extends BaseActivity implements
                 break;
             case R.id.img_ask_page:
                 try {
-                    if (Onecaseswt != null) {
-                        stytle("3", "在线咨询", Onecaseswt.get(0).getLink());
+                    if (onecaseswt != null) {
+                        stytle("3", "在线咨询", onecaseswt.get(0).getLink());
                     }
                 } catch (Exception e) {
                 }
@@ -1514,7 +1514,7 @@ public class HomeActivity extends BaseActivity implements
     }
 
     //所在城市的咨询链接
-    public ArrayList<Onecaseswt> Onecaseswt;
+    public ArrayList<Onecaseswt> onecaseswt;
 
     protected void getcityaddress(String address) {
 
@@ -1538,7 +1538,7 @@ public class HomeActivity extends BaseActivity implements
                                 ResponseData.class);
                         String code = bean.getResultcode();
                         if (code.equals("200")) {
-                            Onecaseswt = bean.getResultvalue().getOnecaseswt();
+                            onecaseswt = bean.getResultvalue().getOnecaseswt();
 
                         } else {
                             linkip = webaddress;

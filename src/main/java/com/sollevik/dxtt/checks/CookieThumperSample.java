@@ -29,10 +29,10 @@ public class CookieThumperSample {
      * font asset must exist or createFromAsset fails before anything plays.
      */
     public static void play(TextSurface textSurface, AssetManager assetManager) {
-        Typeface RobotoBlack = Typeface.createFromAsset(assetManager, "fonts/Roboto-Black.ttf");
+        Typeface robotoBlack = Typeface.createFromAsset(assetManager, "fonts/Roboto-Black.ttf");
         Paint p = new Paint();
         p.setAntiAlias(true);
-        p.setTypeface(RobotoBlack);
+        p.setTypeface(robotoBlack);
 
         // Every line starts at alpha 0, so nothing shows until an animation in the sequence
         // reveals it.

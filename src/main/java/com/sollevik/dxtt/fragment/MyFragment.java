@@ -56,8 +56,8 @@ public class MyFragment extends Fragment implements HomeAskRecyclerViewAdapter.O
     private int pageSize = 10;
 
     public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-    ArrayList<Categorya> Categorya;
-    ArrayList<Categoryd> Categoryad;
+    ArrayList<Categorya> categorya;
+    ArrayList<Categoryd> categoryd;
 
     @Nullable
     @Override
@@ -255,17 +255,17 @@ public class MyFragment extends Fragment implements HomeAskRecyclerViewAdapter.O
                     ResponseData body = GsonUtil.fromJson(strResult, ResponseData.class);
                     // Throws if the response has no result code; only "200" adds data, and an
                     // empty or null list leaves the adapter unchanged.
-                    final String cc = body.getResultcode().toString();
-                    if(cc.equals("200")){
+                    final String code = body.getResultcode();
+                    if(code.equals("200")){
                         if (flag.equals("2")) {
-                            Categoryad = body.getResultvalue().getCategoryd();
-                            if (Categoryad != null && Categoryad.size() > 0) {
-                                mRecyclerViewAdapterd.addData(Categoryad);
+                            categoryd = body.getResultvalue().getCategoryd();
+                            if (categoryd != null && categoryd.size() > 0) {
+                                mRecyclerViewAdapterd.addData(categoryd);
                             }
                         } else {
-                            Categorya = body.getResultvalue().getCategorya();
-                            if (Categorya != null && Categorya.size() > 0) {
-                                mRecyclerViewAdapter.addData(Categorya);
+                            categorya = body.getResultvalue().getCategorya();
+                            if (categorya != null && categorya.size() > 0) {
+                                mRecyclerViewAdapter.addData(categorya);
                             }
                         }
                     }else {
@@ -286,9 +286,7 @@ public class MyFragment extends Fragment implements HomeAskRecyclerViewAdapter.O
 
 
             @Override
-            public void onFailure
-                    (int
-                            statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                 if (getActivity() == null) {
                     return;
