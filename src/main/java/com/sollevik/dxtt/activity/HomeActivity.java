@@ -509,7 +509,7 @@ public class HomeActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1,
+                    public void onSuccess(int statusCode, Header[] headers,
                                           byte[] response) {
                         String result = new String(response);
                         boolean isjson = new JsonValidator().validate(result);
@@ -550,8 +550,8 @@ public class HomeActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1,
-                                          byte[] responseBody, Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers,
+                                          byte[] responseBody, Throwable error) {
                     }
 
                 });
@@ -568,7 +568,7 @@ public class HomeActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1,
+                    public void onSuccess(int statusCode, Header[] headers,
                                           byte[] response) {
                         String result = new String(response);
                         boolean isjson = new JsonValidator().validate(result);
@@ -606,8 +606,8 @@ public class HomeActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1,
-                                          byte[] responseBody, Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers,
+                                          byte[] responseBody, Throwable error) {
                         Toast.makeText(HomeActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -1014,7 +1014,7 @@ public class HomeActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1,
+                    public void onSuccess(int statusCode, Header[] headers,
                                           byte[] response) {
                         String result = new String(response);
                         ResponseData bean = GsonUtil.fromJson(result, ResponseData.class);
@@ -1046,8 +1046,8 @@ public class HomeActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1,
-                                          byte[] responseBody, Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers,
+                                          byte[] responseBody, Throwable error) {
                         Toast.makeText(HomeActivity.this, "提交数据失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -1067,7 +1067,7 @@ public class HomeActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1,
+                    public void onSuccess(int statusCode, Header[] headers,
                                           byte[] response) {
                         String result = new String(response);
                         ResponseData bean = GsonUtil.fromJson(result, ResponseData.class);
@@ -1097,8 +1097,8 @@ public class HomeActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1,
-                                          byte[] responseBody, Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers,
+                                          byte[] responseBody, Throwable error) {
                         Toast.makeText(HomeActivity.this, "提交数据失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -1144,7 +1144,7 @@ public class HomeActivity extends BaseActivity implements
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] response) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 String result = new String(response);
                 boolean isjson = new JsonValidator().validate(result);
                 if (!isjson) {
@@ -1205,8 +1205,8 @@ public class HomeActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1,
-                                  byte[] responseBody, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers,
+                                  byte[] responseBody, Throwable error) {
             }
         });
     }
@@ -1450,7 +1450,7 @@ public class HomeActivity extends BaseActivity implements
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] response) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
 
             }
@@ -1462,7 +1462,7 @@ public class HomeActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             }
         });
@@ -1477,7 +1477,7 @@ public class HomeActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1,
+                    public void onSuccess(int statusCode, Header[] headers,
                                           byte[] response) {
                         String result = new String(response);
                         boolean isjson = new JsonValidator().validate(result);
@@ -1506,8 +1506,8 @@ public class HomeActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1,
-                                          byte[] responseBody, Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers,
+                                          byte[] responseBody, Throwable error) {
                     }
 
                 });
@@ -1526,7 +1526,7 @@ public class HomeActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1,
+                    public void onSuccess(int statusCode, Header[] headers,
                                           byte[] response) {
                         String result = new String(response);
                         boolean isjson = new JsonValidator().validate(result);
@@ -1553,8 +1553,8 @@ public class HomeActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1,
-                                          byte[] responseBody, Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers,
+                                          byte[] responseBody, Throwable error) {
 
                         linkip = webaddress;
                     }
@@ -1571,7 +1571,7 @@ public class HomeActivity extends BaseActivity implements
         mTencent.login(this, "all", new IUiListener() {
 
             @Override
-            public void onComplete(Object arg0) {
+            public void onComplete(Object response) {
                 joinQQGroup("YOUR_QQ_GROUP_KEY");
             }
 
@@ -1580,7 +1580,7 @@ public class HomeActivity extends BaseActivity implements
             }
 
             @Override
-            public void onError(UiError arg0) {
+            public void onError(UiError error) {
             }
         });
     }
