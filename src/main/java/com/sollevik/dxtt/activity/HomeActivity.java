@@ -68,6 +68,7 @@ import com.sollevik.dxtt.bean.ResponseData;
 import com.sollevik.dxtt.bean.Selkeyword;
 import com.sollevik.dxtt.bean.User;
 import com.sollevik.dxtt.common.UpdateManager;
+import com.sollevik.dxtt.content.Content;
 import com.sollevik.dxtt.db.DatabaseAdapter;
 import com.sollevik.dxtt.fragment.MyFragment;
 import com.sollevik.dxtt.jpush.ExampleUtil;
@@ -262,7 +263,7 @@ public class HomeActivity extends BaseActivity implements
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Snackbar.make(view, "免费在线咨询", 0)
+                Snackbar.make(view, "免费在线咨询", Snackbar.LENGTH_LONG)
                         .setAction("点击咨询", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -757,7 +758,7 @@ public class HomeActivity extends BaseActivity implements
 
         } else if (style.equals("5")) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.DIAL");
+            intent.setAction(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + telphone));
             HomeActivity.this.startActivity(intent);
 
@@ -1108,11 +1109,11 @@ public class HomeActivity extends BaseActivity implements
 
     public Bitmap bitmap = null;
 
-    // what == 0 carries the QQ user info, what == 1 the avatar bitmap that starts the pending intent
+    // WHAT_0 carries the QQ user info, WHAT_1 the avatar bitmap that starts the pending intent
     Handler mHandler1 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0) {
+            if (msg.what == Content.WHAT_0) {
                 JSONObject response = (JSONObject) msg.obj;
                 if (response.has("nickname")) {
                     try {
@@ -1122,7 +1123,7 @@ public class HomeActivity extends BaseActivity implements
                         e.printStackTrace();
                     }
                 }
-            } else if (msg.what == 1) {
+            } else if (msg.what == Content.WHAT_1) {
                 Bitmap headBitmap = (Bitmap) msg.obj;
                 intent.putExtra("b", headBitmap);
                 startActivity(intent);
